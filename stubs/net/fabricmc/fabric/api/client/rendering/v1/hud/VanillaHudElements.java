@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's names of the game's own HUD layers (the loader's API, not served).
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.resources.Identifier;
+
+public final class VanillaHudElements {
+	public static final Identifier CHAT = Identifier.fromNamespaceAndPath("minecraft", "chat");
+
+	private VanillaHudElements() {
+	}
+}

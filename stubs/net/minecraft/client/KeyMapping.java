@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's key binding (a part of the game, not served): a bound key that queues
+// presses until they are consumed.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.resources.Identifier;
+
+public class KeyMapping {
+	private final int key;
+	private int clickCount;
+
+	public KeyMapping(String name, InputConstants.Type type, int key, Category category) {
+		this.key = key;
+	}
+
+	public int getKey() {
+		return key;
+	}
+
+	public void click() {
+		clickCount++;
+	}
+
+	public boolean consumeClick() {
+		if (clickCount == 0) {
+			return false;
+		}
+		clickCount--;
+		return true;
+	}
+
+	public record Category(Identifier id) {
+		public static Category register(Identifier id) {
+			return new Category(id);
+		}
+	}
+}
