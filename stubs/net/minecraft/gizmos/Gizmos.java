@@ -28,7 +28,7 @@ public final class Gizmos {
 	}
 
 	public static Gizmo billboardTextOverBlock(String text, BlockPos pos, int line, int color, float scale) {
-		return submit("text \"" + text + "\" over block " + pos + ", " + String.format("color #%08X scale %s", color, scale));
+		return submit("text \"" + text + "\" over block " + pos + ", " + new TextGizmo.Style(color, false, scale));
 	}
 
 	private static Gizmo submit(String description) {

@@ -41,6 +41,9 @@ import net.minecraft.world.phys.HitResult;
 import org.lwjgl.glfw.GLFW;
 
 public final class Main {
+	// A look into the air still hits a block far away, as a miss.
+	private static final HitResult AIR = new BlockHitResult(HitResult.Type.MISS, new BlockPos(0, 0, 0));
+
 	private final PrintStream out;
 	private final Minecraft client = new Minecraft();
 	private final CommandDispatcher<FabricClientCommandSource> dispatcher = new CommandDispatcher<>();
@@ -87,7 +90,7 @@ public final class Main {
 		}
 
 		client.player = new LocalPlayer(text -> out.println("[overlay] " + text));
-		client.hitResult = new BlockHitResult(HitResult.Type.MISS, new BlockPos(0, 0, 0));
+		client.hitResult = AIR;
 		enter("minecraft:overworld");
 		for (ClientCommandRegistrationCallback callback : ClientCommandRegistrationCallback.EVENT.listeners) {
 			callback.register(dispatcher, null);
@@ -111,7 +114,7 @@ public final class Main {
 		}
 		switch (words[0]) {
 			case "aim" -> client.hitResult = words[1].equals("air")
-				? new BlockHitResult(HitResult.Type.MISS, new BlockPos(0, 0, 0))
+				? AIR
 				: new BlockHitResult(HitResult.Type.BLOCK, new BlockPos(number(words[1]), number(words[2]), number(words[3])));
 			case "sneak" -> client.player.shiftKeyDown = words[1].equals("on");
 			case "sprint" -> client.player.sprinting = words[1].equals("on");
