@@ -192,12 +192,12 @@ public final class RulerMenuScreen extends Screen {
         int start = savedScroll;
         int end = Math.min(start + savedVisibleRows, markers.size());
         // 8px is reserved for the scrollbar only when the list overflows.
-        int scrollbarWidth = maxScroll() > 0 ? width - 8 : width;
+        int rowWidth = maxScroll() > 0 ? width - 8 : width;
 
         for (int i = start; i < end; i++) {
             RulerMarker marker = markers.get(i);
             int rowY = y + (i - start) * ROW_HEIGHT;
-            addSavedMarkerRow(x, rowY, scrollbarWidth, marker);
+            addSavedMarkerRow(x, rowY, rowWidth, marker);
         }
     }
 
