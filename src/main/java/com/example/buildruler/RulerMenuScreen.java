@@ -320,12 +320,11 @@ public final class RulerMenuScreen extends Screen {
         context.outline(x, y, 12, 8, color.stroke());
     }
 
-    private void drawSavedScrollbar(GuiGraphicsExtractor context, int x) {
+    private void drawSavedScrollbar(GuiGraphicsExtractor context, int barX) {
         if (maxScroll() <= 0) {
             return;
         }
 
-        int barX = panelX + panelWidth - margin - 4;
         int trackY = savedRowsY;
         int trackHeight = savedVisibleRows * ROW_HEIGHT - 2;
         // The thumb is proportional to the visible share, with a floor of 12px. For 4 visible rows
