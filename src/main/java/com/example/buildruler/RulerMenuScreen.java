@@ -207,7 +207,7 @@ public final class RulerMenuScreen extends Screen {
         if (width < 300) {
             int deleteWidth = 40;
             int toggleWidth = 52;
-            // Three 4px gaps sit between the buttons. A 280px row gives 280 − 52 − 40 − 8 = 180px
+            // Two 4px gaps sit between the buttons. A 280px row gives 280 − 52 − 40 − 8 = 180px
             // for the load button.
             int loadWidth = width - toggleWidth - deleteWidth - 8;
             this.addRenderableWidget(Button.builder(markerLabel(marker), button -> loadMarker(marker))
