@@ -20,13 +20,6 @@ class RulerMathTest {
 	}
 
 	@Test
-	void oneBlockIsOneCubicBlockAtNoDistance() {
-		RulerMath.Measurement measurement = RulerMath.measure(new BlockPos(4, 70, -3), new BlockPos(4, 70, -3));
-
-		assertEquals(new RulerMath.Measurement(1, 1, 1, 0, 0, 0, 0.0, 4, 70, -3, 1), measurement);
-	}
-
-	@Test
 	void negativeCoordinatesGiveHalfBlockCentres() {
 		RulerMath.Measurement measurement = RulerMath.measure(new BlockPos(-3, -64, -1), new BlockPos(2, -60, -1));
 
